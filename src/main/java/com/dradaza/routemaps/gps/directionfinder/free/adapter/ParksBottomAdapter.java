@@ -1,0 +1,90 @@
+package com.dradaza.routemaps.gps.directionfinder.free.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradaza.routemaps.gps.directionfinder.free.R;
+import com.dradaza.routemaps.gps.directionfinder.free.adapter.model.Place;
+import com.dradaza.routemaps.gps.directionfinder.free.view.CustomTextView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists parks with an icon and title. A tap passes the park's title and coordinates rather than
+ * its index.
+ */
+public class ParksBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final ArrayList<Place> placesList;
+    private final OnBottomParkClickListener onBottomParkClickListener;
+
+    public interface OnBottomParkClickListener {
+        void onBottomParkClicked(String title, double lat, double lng);
+    }
+
+    public ParksBottomAdapter(ArrayList<Place> placesList,
+                              OnBottomParkClickListener onBottomParkClickListener) {
+        this.placesList = placesList;
+        this.onBottomParkClickListener = onBottomParkClickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return placesList.size();
+    }
+
+    @SuppressLint("RecyclerView")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ParksViewHolder ourHolder = (ParksViewHolder) holder;
+        // iconPath goes to setImageResource, so it must be a drawable resource id.
+        ourHolder.ivIcon.setImageResource(placesList.get(position).iconPath);
+        ourHolder.tvTitle.setText(placesList.get(position).title);
+        // Only the last row hides its divider. INVISIBLE rather than GONE keeps that row the same
+        // height as the others.
+        if (position == placesList.size() - 1) {
+            ourHolder.divider.setVisibility(View.INVISIBLE);
+        } else {
+            // recycled holders may still have the divider hidden
+            ourHolder.divider.setVisibility(View.VISIBLE);
+        }
+        // The position is captured at bind time. The list is final and never changed here, so the
+        // index stays valid.
+        holder.itemView.setOnClickListener(v -> {
+            onBottomParkClickListener.onBottomParkClicked(placesList.get(position).title,
+                    placesList.get(position).latLng.getLatitude(),
+                    placesList.get(position).latLng.getLongitude());
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.park_bottom_list_item, parent, false);
+        return new ParksViewHolder(view);
+    }
+
+    private static class ParksViewHolder extends RecyclerView.ViewHolder {
+        public ImageView ivIcon;
+        public CustomTextView tvTitle;
+        public View divider;
+
+        /**
+         * Constructor of ParksViewHolder
+         *
+         * @param view View
+         */
+        public ParksViewHolder(View view) {
+            super(view);
+
+            ivIcon = view.findViewById(R.id.iv_icon);
+            tvTitle = view.findViewById(R.id.tv_title);
+            divider = view.findViewById(R.id.divider);
+        }
+    }
+}
