@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -23,7 +23,7 @@ import com.dradaza.routemaps.gps.directionfinder.free.utils.PrefsManager;
  * Base activity that places one shared adaptive banner into fl_adaptive_banner_container.
  */
 @SuppressLint("LogNotTimber")
-public class BannerAdActivity extends d_2 {
+public class BannerAdActivity extends AppCompatActivity {
     private static final String TAG = "com.dradaza.routemaps.gps.directionfinder.free.admob.BannerAdActivity";
 
     private RelativeLayout bannerLay;

@@ -7,7 +7,9 @@ import com.mapbox.mapboxsdk.Mapbox;
 import com.dradaza.routemaps.gps.directionfinder.free.R;
 import com.onesignal.OneSignal;
 
-import l0.BaseContextHelper;
+import androidx.multidex.MultiDex;
+
+import com.dradaza.routemaps.gps.directionfinder.free.admob.AppOpenManager;
 
 public class MyApplication extends Application {
     private static final String ONESIGNAL_APP_ID = "YOUR_ONESIGNAL_APP_ID";
@@ -16,7 +18,7 @@ public class MyApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        BaseContextHelper.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -32,5 +34,7 @@ public class MyApplication extends Application {
         // OneSignal Initialization
         OneSignal.initWithContext(this);
         OneSignal.setAppId(ONESIGNAL_APP_ID);
+
+        new AppOpenManager(this);
     }
 }
