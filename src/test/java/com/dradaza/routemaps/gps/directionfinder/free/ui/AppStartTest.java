@@ -41,7 +41,8 @@ public class AppStartTest {
     @Test
     public void offlineSplashWaitsThreeSecondsThenOpensPermissionScreenOnFirstRunAndHomeLater() {
         goOffline();
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        // Created only: a shown splash runs its 1.6 s of slide animations on the test clock at once.
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).create().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

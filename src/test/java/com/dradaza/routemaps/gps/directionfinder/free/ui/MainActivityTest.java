@@ -90,6 +90,7 @@ public class MainActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity home = home();
         assertEquals("Internet Disable", latestDialogTitle());
+        shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.btn_route_finder).performClick();
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
