@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.dradaza.routemaps.gps.directionfinder.free.ui.MainActivity;
 
 /**
  * Splash screen. It shows a rotating image for 7 seconds, then an interstitial ad if one has
@@ -109,7 +110,7 @@ public class ApplicationSplash extends AppCompatActivity
 
     private void goToNextLevel() {
         // Open the main menu and close the splash screen.
-        startActivity(new Intent(this, MainMenuOffApp.class));
+        startActivity(new Intent(this, MainActivity.class));
         // Finishing the splash keeps Back on the main menu from returning here.
         finish();
     }

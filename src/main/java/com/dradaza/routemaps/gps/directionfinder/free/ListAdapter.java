@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.dradaza.routemaps.gps.directionfinder.free.db.DataBaseHelper;
+import com.dradaza.routemaps.gps.directionfinder.free.ui.MakeRouteActivity;
+
 import java.util.ArrayList;
 
 /**
@@ -94,7 +97,7 @@ public class ListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(context, My_Route.class);
+                Intent intent = new Intent(context, MakeRouteActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("pos", Integer.parseInt(String.valueOf(post)));
                 // Bundle lookups are by exact key, so whoever reads these extras must use the same

@@ -18,9 +18,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.dradaza.routemaps.gps.directionfinder.free.ui.MainActivity;
 
 /**
- * When online, waits for an interstitial ad before opening MainMenuOffApp. When offline, it moves
+ * When online, waits for an interstitial ad before opening MainActivity. When offline, it moves
  * on at once.
  */
 public class Splash extends Activity {
@@ -128,7 +129,7 @@ CountDownTimer countDownTimer;
      * finish() removes the splash from the back stack, so Back does not return here.
      */
     private void goToNextLevel() {
-        Intent intent = new Intent(this, MainMenuOffApp.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
     }
