@@ -50,7 +50,7 @@ public class StartApp {
         File screens = new File("target/screens");
         screens.mkdirs();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (int step = 1; intent != null && step <= 5; step++) {
+        for (int step = 1; intent != null && intent.getComponent() != null && step <= 5; step++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             intent = waitForNextScreen(activity);
