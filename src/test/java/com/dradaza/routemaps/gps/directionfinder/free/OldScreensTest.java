@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -32,31 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    // The screen makes its own Geocoder; this answers every one with a place at 31.5, 74.3 only.
-    @Implements(Geocoder.class)
-    public static class ShadowPlace {
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            if (lat != 31.5 || lng != 74.3) return Collections.emptyList();
-            Address a = new Address(Locale.US);
-            a.setAddressLine(0, "1 Mall Road");
-            a.setSubAdminArea("Lahore");
-            a.setCountryName("Pakistan");
-            return Collections.singletonList(a);
-        }
-    }
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -95,8 +74,12 @@ public class OldScreensTest {
     }
 
     @Test
-    @Config(shadows = ShadowPlace.class)
+    @Config(shadows = SharedGeocoder.class)
     public void shareAddressShowsTheFixAddressAndCopiesIt() {
+        SharedGeocoder.ADDRESSES.clear();
+        SharedGeocoder.answer("1 Mall Road", 31.5, 74.3).setSubAdminArea("Lahore");
+        SharedGeocoder.ADDRESSES.get(0).setCountryName("Pakistan");
+        SharedGeocoder.answer("Elsewhere", 0, 0);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);

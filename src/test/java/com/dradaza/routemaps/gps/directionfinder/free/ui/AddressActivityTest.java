@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.dradaza.routemaps.gps.directionfinder.free.R;
+import com.dradaza.routemaps.gps.directionfinder.free.SharedGeocoder;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dradaza.routemaps.gps.directionfinder.free.R;
+import com.dradaza.routemaps.gps.directionfinder.free.SharedGeocoder;
 import com.dradaza.routemaps.gps.directionfinder.free.admob.BannerAdActivity;
 
 import org.junit.Before;

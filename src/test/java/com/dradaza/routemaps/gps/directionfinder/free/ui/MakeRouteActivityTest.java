@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -21,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradaza.routemaps.gps.directionfinder.free.R;
+import com.dradaza.routemaps.gps.directionfinder.free.SharedGeocoder;
 import com.dradaza.routemaps.gps.directionfinder.free.admob.BannerAdActivity;
 import com.dradaza.routemaps.gps.directionfinder.free.db.DataBaseHelper;
 import com.dradaza.routemaps.gps.directionfinder.free.utils.PrefsManager;
@@ -38,69 +37,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MakeRouteActivityTest.ShadowPlaces.class)
+@Config(shadows = SharedGeocoder.class)
 public class MakeRouteActivityTest {
     // Alpha and Beta lie one degree apart on the equator: 111 km, 2 hr 13 min by car at 50 km/h.
     private static final String CAR = "2 hr 13 min (111 km)";
 
-    // Robolectric's own geocoder shadow keeps results per Geocoder, and the app makes its own;
-    // this one answers every Geocoder from two places: by name, and the nearest one by position.
-    @Implements(Geocoder.class)
-    public static class ShadowPlaces {
-        @Implementation
-        protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
-            for (Address a : places()) {
-                if (a.getFeatureName().equalsIgnoreCase(name)) {
-                    listener.onGeocode(new ArrayList<>(Collections.singletonList(a)));
-                    return;
-                }
-            }
-            listener.onGeocode(new ArrayList<>());
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            List<Address> all = places();
-            all.sort((a, b) -> Double.compare(Math.abs(a.getLongitude() - lng), Math.abs(b.getLongitude() - lng)));
-            return all.subList(0, 1);
-        }
-
-        private static List<Address> places() {
-            return new ArrayList<>(List.of(place("Alpha", 10), place("Beta", 11)));
-        }
-
-        private static Address place(String name, double lng) {
-            Address a = new Address(Locale.US);
-            a.setFeatureName(name);
-            a.setAddressLine(0, name + ", Equator");
-            a.setLatitude(0);
-            a.setLongitude(lng);
-            return a;
-        }
-    }
-
     @Before
     public void setUp() {
         BannerAdActivity.mAdview = null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        SharedGeocoder.ADDRESSES.clear();
+        SharedGeocoder.answer("Alpha, Equator", 0, 10);
+        SharedGeocoder.answer("Beta, Equator", 0, 11);
     }
 
     private static String text(Activity activity, int id) {
@@ -130,13 +83,13 @@ public class MakeRouteActivityTest {
 
     private static void pick(Activity activity, int mode, String expected) throws InterruptedException {
         activity.findViewById(mode).performClick();
-        waitFor(() -> text(activity, R.id.txt_distance_n_duration).equals(expected));
+        SharedGeocoder.waitFor(() -> text(activity, R.id.txt_distance_n_duration).equals(expected));
     }
 
     @Test
     public void typedPlacesGiveARouteForEachModeThatStartsNavigation() throws Exception {
         MakeRouteActivity activity = route("alpha", "beta");
-        waitFor(() -> text(activity, R.id.txt_distance_n_duration).equals(CAR));
+        SharedGeocoder.waitFor(() -> text(activity, R.id.txt_distance_n_duration).equals(CAR));
         assertEquals("Alpha, Equator", text(activity, R.id.et_current));
         assertEquals("Beta, Equator", text(activity, R.id.et_destination));
         MapboxMap map = map(activity);
@@ -158,7 +111,7 @@ public class MakeRouteActivityTest {
     @Test
     public void savedRouteIsListedShownOnMapAndDeleted() throws Exception {
         MakeRouteActivity activity = route("alpha", "beta");
-        waitFor(() -> text(activity, R.id.txt_distance_n_duration).equals(CAR));
+        SharedGeocoder.waitFor(() -> text(activity, R.id.txt_distance_n_duration).equals(CAR));
         activity.findViewById(R.id.save).performClick();
         assertEquals("Route saved!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.save).getVisibility());
@@ -175,7 +128,7 @@ public class MakeRouteActivityTest {
         Intent shown = shadowOf(saved).getNextStartedActivity();
         assertEquals(10.0, shown.getDoubleExtra("doubleB", 0), 0);
         MakeRouteActivity again = open(shown);
-        waitFor(() -> text(again, R.id.txt_distance_n_duration).equals(CAR));
+        SharedGeocoder.waitFor(() -> text(again, R.id.txt_distance_n_duration).equals(CAR));
         assertEquals("Beta, Equator", text(again, R.id.et_destination));
 
         row.findViewById(R.id.delete).performClick();
@@ -197,7 +150,7 @@ public class MakeRouteActivityTest {
 
         MakeRouteActivity noDestination = route("alpha", "");
         EditText destination = noDestination.findViewById(R.id.et_destination);
-        waitFor(() -> destination.getError() != null);
+        SharedGeocoder.waitFor(() -> destination.getError() != null);
         assertEquals("Location required", destination.getError().toString());
 
         MakeRouteActivity idle = open(null);
@@ -218,7 +171,7 @@ public class MakeRouteActivityTest {
         fix.setLongitude(10);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
-        waitFor(() -> text(activity, R.id.et_current).equals("Alpha, Equator"));
+        SharedGeocoder.waitFor(() -> text(activity, R.id.et_current).equals("Alpha, Equator"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_my_location).getVisibility());
 
         activity.findViewById(R.id.btn_voice_input).performClick();
@@ -226,7 +179,7 @@ public class MakeRouteActivityTest {
         ArrayList<String> said = new ArrayList<>(List.of(" Beta "));
         shadowOf(activity).receiveResult(speech, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
-        waitFor(() -> text(activity, R.id.txt_distance_n_duration).equals(CAR));
+        SharedGeocoder.waitFor(() -> text(activity, R.id.txt_distance_n_duration).equals(CAR));
 
         activity.findViewById(R.id.btn_map_satellite).performClick();
         assertEquals(Style.SATELLITE, PrefsManager.with(activity).getString(MakeRouteActivity.ROUTE_MAP_STYLE, ""));
