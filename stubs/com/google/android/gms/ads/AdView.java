@@ -50,8 +50,8 @@ public class AdView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (adSize == null) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (adSize == null) { // a banner without a size shows nothing
+            setMeasuredDimension(0, 0);
             return;
         }
         float density = getResources().getDisplayMetrics().density;

@@ -92,7 +92,9 @@ public class OldScreensTest {
 
         ShareAdressWithFriends screen = Robolectric.buildActivity(ShareAdressWithFriends.class).setup().get();
         String place = "1 Mall Road\nLahore,Pakistan";
-        assertEquals(place, ((TextView) screen.findViewById(R.id.textView_address_sharing)).getText().toString());
+        TextView address = screen.findViewById(R.id.textView_address_sharing);
+        assertEquals(place, address.getText().toString());
+        assertTrue(address.getHeight() > 0);
         screen.findViewById(R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Place: " + place, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
