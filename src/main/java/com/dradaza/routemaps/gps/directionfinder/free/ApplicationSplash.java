@@ -48,12 +48,12 @@ public class ApplicationSplash extends AppCompatActivity
         Animation mRotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotatr);
         image_title.setAnimation(mRotateAnim);
         // The 7000 ms delay is also the time the ad has to load. After that, an unloaded ad is
-        // skipped.
+        // skipped; nothing happens once the user has left the splash.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run()
             {
-                showInterstitial();
+                if (!isFinishing()) showInterstitial();
 
             }
         }, 7000);

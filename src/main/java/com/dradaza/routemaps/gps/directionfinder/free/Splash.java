@@ -79,10 +79,11 @@ CountDownTimer countDownTimer;
         interstitialAd.setAdListener(new AdListener() {
 
             // Shows the ad and cancels the timer, so the slow-connection text is not set while the
-            // ad is on screen.
+            // ad is on screen. Nothing happens once the user has left the splash.
             @Override
             public void onAdLoaded() {
                 Log.e("tag", "onAdLoaded()");
+                if (isFinishing()) return;
                 showInterstitial();
                 try {
                     if (countDownTimer !=null) {
@@ -98,6 +99,7 @@ CountDownTimer countDownTimer;
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("tag", "onAdFailedToLoad() " + errorCode);
+                if (isFinishing()) return;
                 goToNextLevel();
             }
 
@@ -134,6 +136,12 @@ CountDownTimer countDownTimer;
         finish();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     private boolean isNetworkAvailable() {
 

@@ -54,12 +54,17 @@ public class OldScreensTest {
     }
 
     @Test
-    public void splashOnlineOpensHomeAfterTheInterstitialCloses() {
+    public void splashOnlineOpensHomeAfterTheInterstitialClosesUnlessLeftBefore() {
         Splash splash = Robolectric.buildActivity(Splash.class).create().get();
         assertNull(next(splash));
         idle(0);
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        Splash left = Robolectric.buildActivity(Splash.class).create().get();
+        left.finish();
+        idle(0);
+        assertNull(next(left));
     }
 
     @Test

@@ -25,7 +25,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     private static final String AD_UNIT_ID = "ca-app-pub-3940256099942544/3419835294";
 
     private final Application myApplication;
-    private Activity currentActivity;
+    private volatile Activity currentActivity;
     private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public static boolean isShowingAppOpenAd = false;
@@ -70,8 +70,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 };
 
         // With no current activity nothing is requested, and no retry is scheduled here.
-        if (currentActivity != null) {
-            currentActivity.runOnUiThread(
+        Activity activity = currentActivity;
+        if (activity != null) {
+            activity.runOnUiThread(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -104,8 +105,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                             isShowingAppOpenAd = true;
                         }
 
+                        // A failed ad is dropped and replaced like a dismissed one.
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            appOpenAd = null;
+                            fetchAd();
+                            isShowingAppOpenAd = true;
+                        }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
@@ -155,17 +161,18 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                                     } finally {
                                         // Still no ad: this sets the same flag a dismissed ad
                                         // sets, although nothing was shown.
+                                        Activity activity = currentActivity;
                                         if (isShowingAd || !isAdAvailable()) {
-                                            if (currentActivity == null) return;
-                                            currentActivity.runOnUiThread(new Runnable() {
+                                            if (activity == null) return;
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     isShowingAppOpenAd = true;
                                                 }
                                             });
                                         } else {
-                                            if (currentActivity != null) {
-                                                currentActivity.runOnUiThread(new Runnable() {
+                                            if (activity != null) {
+                                                activity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         showAdIfAvailable();
@@ -177,10 +184,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                                 }
                             }.start();
                         } else {
-                            if (currentActivity != null) {
+                            Activity activity = currentActivity;
+                            if (activity != null) {
                                 // The Mobile Ads SDK shows ads on the main thread, so the call is
                                 // posted to the UI thread.
-                                currentActivity.runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showAdIfAvailable();
@@ -224,8 +232,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, even one that is not current. Fetches and shows
-        // are then skipped until the next start or resume.
-        currentActivity = null;
+        // Cleared only when the current activity is destroyed. Fetches and shows are then skipped
+        // until the next start or resume.
+        if (currentActivity == activity) currentActivity = null;
     }
 }

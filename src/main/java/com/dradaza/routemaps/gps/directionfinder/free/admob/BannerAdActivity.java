@@ -108,6 +108,7 @@ public class BannerAdActivity extends AppCompatActivity {
         // being added here.
         ViewGroup parentViewGroup = (ViewGroup) mAdview.getParent();
         if (parentViewGroup != null) parentViewGroup.removeView(mAdview);
+        bannerLay.setVisibility(View.VISIBLE);
         adViewContainer.setVisibility(View.VISIBLE);
         adViewContainer.addView(mAdview);
     }
@@ -118,8 +119,19 @@ public class BannerAdActivity extends AppCompatActivity {
         bannerLay = findViewById(R.id.banner_lay);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The shared AdView leaves this screen's container, so it does not keep the screen alive.
+        ViewGroup parentViewGroup = mAdview != null ? (ViewGroup) mAdview.getParent() : null;
+        if (parentViewGroup != null && parentViewGroup == findViewById(R.id.fl_adaptive_banner_container)) {
+            parentViewGroup.removeView(mAdview);
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Hiding leaves the shared AdView attached to its container.
+     * Hiding leaves the shared AdView attached to its container; showing again makes the row
+     * visible.
      */
     public void showBanner(boolean show) {
         if (show) {

@@ -87,6 +87,9 @@ public class InterstitialAdManager {
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(
                                                 @NonNull AdError adError) {
+                                            // Clears the flag and the overlay as a dismissal does.
+                                            openadchecker = false;
+                                            mLoadingAdLay.setVisibility(View.GONE);
                                             adCallback.onAdClosed();
                                             // Dropping the failed ad lets the next
                                             // loadAdmobInterstitial call request a fresh one.
@@ -126,7 +129,7 @@ public class InterstitialAdManager {
 
     private void showAdmobFullScreenAd(Activity activity) {
         // The pause flag is read when the one-second delay ends. If the activity is paused then,
-        // nothing is shown and adCallback is not called.
+        // the ad is skipped: the overlay is hidden and adCallback is called.
         new Handler(Looper.myLooper()).postDelayed(() -> {
             // do not show the ad while the activity is paused
             if (!activityPaused) {
@@ -138,6 +141,9 @@ public class InterstitialAdManager {
                     // onAdClosed so its flow continues.
                     adCallback.onAdClosed();
                 }
+            } else {
+                mLoadingAdLay.setVisibility(View.GONE);
+                adCallback.onAdClosed();
             }
         }, 1000);
     }
@@ -184,6 +190,7 @@ public class InterstitialAdManager {
         // Kept so the show callback can hide it after the ad appears.
         this.mLoadingAdLay = loadingAdLay;
         showAdmobInterstitial(activity);
+        if (!withLoadingScreen) loadingAdLay.setVisibility(View.GONE);
     }
 
     /**

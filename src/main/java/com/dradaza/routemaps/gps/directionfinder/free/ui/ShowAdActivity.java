@@ -34,7 +34,7 @@ public class ShowAdActivity extends AppCompatActivity implements InterstitialAdM
     private static FirebaseAnalytics firebaseAnalytics;
 
     /**
-     * Back is ignored, so this screen ends only through onAdClosed or the settings path.
+     * Back is ignored, so this screen ends only through onAdClosed or the permission dialog.
      */
     @Override
     public void onBackPressed() {
@@ -110,10 +110,12 @@ public class ShowAdActivity extends AppCompatActivity implements InterstitialAdM
         builder.setView(dialogView);
 
         builder.setPositiveButton("Go to Settings", (dialog, id) -> gotoSettings());
-        // Cancel only closes the dialog, and this screen stays open.
+        // Cancel, or Back on the dialog, closes the dialog and this screen, back to where the
+        // user came from.
         builder.setNegativeButton("Cancel", (dialog, id) -> {
-
+            finish();
         });
+        builder.setOnCancelListener(dialog -> finish());
         AlertDialog dialog = builder.create();
         dialog.show();
     }
@@ -131,8 +133,8 @@ public class ShowAdActivity extends AppCompatActivity implements InterstitialAdM
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         intent = new Intent(this, OfflineMainActivity.class);
                     } else {
-                        // Without the fine location permission no intent is set, so the screen
-                        // stays and offers the settings dialog.
+                        // Without the fine location permission no intent is set; the screen
+                        // offers the settings dialog instead.
                         permissionDialog();
                     }
                 } else {

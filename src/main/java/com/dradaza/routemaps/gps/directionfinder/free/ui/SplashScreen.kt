@@ -74,12 +74,13 @@ class SplashScreen : AppCompatActivity(), BillingProcessor.IBillingHandler {
             // Check whether ads can be requested with the gathered consent.
             val canRequestAds: Boolean = consentManager!!.canRequestAds()
 
-            // Initialize the AdMob SDK.
-            initializeAdsSdk()
+            // Initialize the AdMob SDK only with consent; without it the splash goes on.
+            if (canRequestAds) initializeAdsSdk()
 
 
             if (!canRequestAds) {
                 Log.i("splash_screen", "Consent not available to request ads")
+                startNextActivity()
             }
         }
     }

@@ -43,13 +43,19 @@ public class BannerAndAppOpenAdTest {
     }
 
     @Test
-    public void bannerShowsForModeTwo() {
+    public void bannerShowsForModeTwoAndAgainAfterHiding() {
         prefs.save(AppConfig.KEY_PARAMS_BANNER_ISD_CODE, "2");
-        View row = bannerRow();
+        ISDCodeActivity screen = Robolectric.buildActivity(ISDCodeActivity.class).setup().get();
+        View row = screen.findViewById(R.id.banner_lay);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, row.getVisibility());
         FrameLayout container = row.findViewById(R.id.fl_adaptive_banner_container);
         assertTrue(container.getChildAt(0) == BannerAdActivity.mAdview);
+
+        screen.showBanner(false);
+        assertEquals(View.GONE, row.getVisibility());
+        screen.showBanner(true);
+        assertEquals(View.VISIBLE, row.getVisibility());
     }
 
     @Test
@@ -62,6 +68,17 @@ public class BannerAndAppOpenAdTest {
         prefs.save(AppConfig.KEY_PARAMS_ADMOB_AD_UNIT_BANNER_ID, "ca-app-pub-3940256099942544/9214589741");
         prefs.save("purchased", true);
         assertEquals(View.GONE, bannerRow().getVisibility());
+    }
+
+    @Test
+    public void appOpenAdIsFetchedWhileAnOlderScreenIsDestroyed() {
+        AppOpenManager manager = new AppOpenManager(RuntimeEnvironment.getApplication());
+        ActivityController<ISDCodeActivity> older = Robolectric.buildActivity(ISDCodeActivity.class).setup();
+        Robolectric.buildActivity(ISDCodeActivity.class).setup();
+        older.pause().stop().destroy();
+        manager.fetchAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isAdAvailable());
     }
 
     /** Starts, leaves and comes back to the app, as the process lifecycle sees it. */

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.dradaza.routemaps.gps.directionfinder.free.R;
 import com.dradaza.routemaps.gps.directionfinder.free.utils.PrefsManager;
+import com.google.android.ump.RefusedConsent;
 import com.google.android.ump.UserMessagingPlatform;
 
 import org.junit.Test;
@@ -53,8 +54,8 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), nextScreenAfter(3).getComponent().getClassName());
     }
 
-    @Test
-    public void onlineSplashSavesRemoteConfigThenGoesThroughConsentAndInterstitial() throws Exception {
+    /** Remote config is fetched on a thread: idles the splash until it opens the next screen. */
+    private static Intent onlineNextScreen() throws InterruptedException {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
@@ -62,12 +63,29 @@ public class AppStartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(splash).getNextStartedActivity();
         }
+        return next;
+    }
+
+    @Test
+    public void onlineSplashSavesRemoteConfigThenGoesThroughConsentAndInterstitial() throws Exception {
+        Intent next = onlineNextScreen();
         assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(PrefsManager.with(app).getString("key_params_admob_ad_unit_banner_id", "")
                 .matches("ca-app-pub-\\d+/\\d+"));
         assertEquals("1", PrefsManager.with(app).getString("key_params_interstitial_route_finder", ""));
         assertTrue(UserMessagingPlatform.getConsentInformation(app).canRequestAds());
         assertFalse(PrefsManager.with(app).getBoolean("purchased", false));
+    }
+
+    @Test
+    public void withoutConsentTheSplashRequestsNoAdAndGoesOn() throws Exception {
+        RefusedConsent.install(new RefusedConsent());
+        try {
+            assertEquals(PermissionActivity.class.getName(), onlineNextScreen().getComponent().getClassName());
+            assertTrue(ShadowLog.getLogsForTag("splash_screen").stream().noneMatch(log -> log.msg.startsWith("interstitialAd")));
+        } finally {
+            RefusedConsent.install(null);
+        }
     }
 
     @Test

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.content.DialogInterface;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dradaza.routemaps.gps.directionfinder.free.R;
 import com.dradaza.routemaps.gps.directionfinder.free.admob.AppConfig;
@@ -22,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -67,11 +72,32 @@ public class ShowAdActivityTest {
     }
 
     @Test
-    public void myLocationWithoutPermissionOffersSettingsAndStays() {
+    public void myLocationWithoutPermissionOffersSettingsAndCancelLeaves() {
         loadInterstitial("");
         ShowAdActivity stop = adStop(new Intent().putExtra("activity", 3));
         assertNull(shadowOf(stop).getNextStartedActivity());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_to_settings));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog.findViewById(R.id.btn_go_to_settings));
         assertFalse(stop.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stop.isFinishing());
+    }
+
+    @Test
+    public void stopPausedBeforeTheAdShowsMovesOnAndKeepsTheAd() {
+        loadInterstitial("ca-app-pub-3940256099942544/1033173712");
+        ActivityController<ShowAdActivity> paused = Robolectric.buildActivity(ShowAdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowAdActivity.class).putExtra("activity", 7)).setup();
+        paused.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, paused.get().findViewById(R.id.loading_ad_lay).getVisibility());
+        assertEquals(ISDCodeActivity.class.getName(), shadowOf(paused.get()).getNextStartedActivity().getComponent().getClassName());
+        paused.stop().destroy();
+
+        adStop(new Intent().putExtra("activity", 7));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(InterstitialAdManager.openadchecker);
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAdManager").stream().anyMatch(log -> log.msg.equals("The ad was shown.")));
     }
 }
