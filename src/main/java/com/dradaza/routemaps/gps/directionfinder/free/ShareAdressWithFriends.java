@@ -236,8 +236,8 @@ public class ShareAdressWithFriends extends AppCompatActivity implements OnMapRe
     /**
      * Asks the Geocoder for at most one result; this call blocks until it answers. The text is the
      * first address line plus the sub-admin area on a new line, and the country is kept
-     * separately. With no result, a toast appears and the fields keep their old values. An
-     * IOException is only logged.
+     * separately. With no result, or when the lookup fails with an IOException, a toast appears
+     * and the fields keep their old values.
      */
     public void getAddress(double lat, double lng) {
         try {
@@ -261,6 +261,7 @@ public class ShareAdressWithFriends extends AppCompatActivity implements OnMapRe
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Please Try Again", Toast.LENGTH_SHORT).show();
         }
     }
 

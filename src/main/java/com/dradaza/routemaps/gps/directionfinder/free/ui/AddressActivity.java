@@ -302,9 +302,12 @@ public class AddressActivity extends AppCompatActivity implements OnMapReadyCall
         if (location != null) {
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 13));
             // markerStatus only becomes true after the first map tap. Until then recentering moves
-            // the camera without dropping a marker.
-            if (markerStatus)
+            // the camera without dropping a marker; after it the address and share target follow
+            // the marker.
+            if (markerStatus) {
+                getAddressFromLatLng(location.getLatitude(), location.getLongitude());
                 setMarker(location.getLatitude(), location.getLongitude());
+            }
         }
     }
 
@@ -357,8 +360,9 @@ public class AddressActivity extends AppCompatActivity implements OnMapReadyCall
                 locationComponent.setCameraMode(CameraMode.TRACKING);
                 locationComponent.setRenderMode(RenderMode.COMPASS);
                 mMap.getUiSettings().setCompassEnabled(true);
-                enableLocation();
             }
+            // Without permission, enableLocation asks for it first.
+            enableLocation();
         });
         // Returning true consumes the click. Setting markerStatus makes later "my location" taps
         // also move the marker.
@@ -380,7 +384,8 @@ public class AddressActivity extends AppCompatActivity implements OnMapReadyCall
     }
 
     /**
-     * Only reached from enableLocation after the permission check passes.
+     * Only reached from enableLocation after the permission check passes, and from onStart once
+     * the engine exists.
      */
     @SuppressLint("MissingPermission")
     private void initializeLocationEngine() {
@@ -438,8 +443,19 @@ public class AddressActivity extends AppCompatActivity implements OnMapReadyCall
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the answer to the PermissionsManager, which calls onPermissionResult.
+        new PermissionsManager(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
+        // Updates removed in onStop before the first fix are asked for again.
+        if (locationEngine != null && mLastLocation == null) {
+            initializeLocationEngine();
+        }
         try {
             mapView.onStart();
         } catch (Exception e) {
@@ -465,7 +481,8 @@ public class AddressActivity extends AppCompatActivity implements OnMapReadyCall
 
     @Override
     protected void onStop() {
-        // The same callback instance is removed here. onStart does not request updates again.
+        // The same callback instance is removed here. onStart requests updates again while no
+        // fix has arrived.
         if (locationEngine != null) {
             locationEngine.removeLocationUpdates(callback);
         }
@@ -498,7 +515,7 @@ public class AddressActivity extends AppCompatActivity implements OnMapReadyCall
     private void promptSpeechInput() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         try {
             voiceInputResultLauncher.launch(intent);
@@ -529,6 +546,11 @@ public class AddressActivity extends AppCompatActivity implements OnMapReadyCall
 
 
     public void shareMyLocation() {
+        // Before a map tap, a location fix or a search result there is nothing to share.
+        if (latLngToBeShared == null) {
+            Toast.makeText(this, "No location to share yet", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             // Shares latLngToBeShared, which is last set by a map tap, a location fix or a
             // forward-geocode result.

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
@@ -256,10 +257,11 @@ public class CurrentLocationActivity extends BannerAdActivity implements OnMapRe
             );
 
             // Location display and the location engine start only when fine or coarse location is
-            // granted.
+            // granted; without either, enableLocation asks for it first.
             if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED)
                     && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                enableLocation();
                 return;
             }
 
@@ -291,6 +293,13 @@ public class CurrentLocationActivity extends BannerAdActivity implements OnMapRe
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the answer to the PermissionsManager, which calls onPermissionResult.
+        new PermissionsManager(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (mapView != null) {
@@ -308,6 +317,10 @@ public class CurrentLocationActivity extends BannerAdActivity implements OnMapRe
     @Override
     protected void onStart() {
         super.onStart();
+        // Updates removed in onStop before the first fix are asked for again.
+        if (locationEngine != null && mLastLocation == null) {
+            initializeLocationEngine();
+        }
         try {
             mapView.onStart();
         } catch (Exception e) {
@@ -319,7 +332,7 @@ public class CurrentLocationActivity extends BannerAdActivity implements OnMapRe
     protected void onStop() {
 
         // The callback also removes updates after the first fix. This covers leaving the screen
-        // before any fix arrived.
+        // before any fix arrived; onStart asks for them again.
         if (locationEngine != null) {
             locationEngine.removeLocationUpdates(callback);
         }
@@ -396,9 +409,13 @@ public class CurrentLocationActivity extends BannerAdActivity implements OnMapRe
     }
 
     public void shareMyLocation() {
+        // Before the first fix there is nothing to share.
+        if (mLastLocation == null) {
+            Toast.makeText(this, "No location to share yet", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
-            // The link is built from the last stored fix. If none has been stored, the exception
-            // is caught and nothing is shared.
+            // The link is built from the last stored fix.
             String uri = "http://maps.google.com/maps?q=loc:" + mLastLocation.getLatitude() + "," + mLastLocation.getLongitude();
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");

@@ -116,8 +116,9 @@ public class ISDCodeActivity extends BannerAdActivity implements CountriesAdapte
                     }
                 }
             } catch (JSONException e) {
-                // Entries parsed before the error are kept and returned.
+                // Entries parsed before the error are kept, listed and returned.
                 e.printStackTrace();
+                filteredList.addAll(countriesList);
                 return countriesList;
             }
         }
@@ -167,7 +168,7 @@ public class ISDCodeActivity extends BannerAdActivity implements CountriesAdapte
     private void promptSpeechInput() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
 
         try {

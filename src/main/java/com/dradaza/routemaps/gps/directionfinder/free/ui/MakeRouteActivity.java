@@ -619,12 +619,11 @@ public class MakeRouteActivity extends BannerAdActivity implements OnMapReadyCal
                 }
                 // For origin point purpose.
                 Point origin = Point.fromLngLat(mLastLocation.getLongitude(), mLastLocation.getLatitude());
-                // The fix replaces the origin even when isIntent is set; only the address lookup
-                // and camera move are skipped for a route passed in by intent.
-                originPoint = origin;
-                originLatLng = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
-
+                // A route passed in by intent keeps its own origin; the origin, address lookup
+                // and camera move follow the fix only otherwise.
                 if(!isIntent) {
+                    originPoint = origin;
+                    originLatLng = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
 
                     getLocationAddress(mLastLocation.getLatitude(), mLastLocation.getLongitude());
 
@@ -653,7 +652,7 @@ public class MakeRouteActivity extends BannerAdActivity implements OnMapReadyCal
         @SuppressLint("LogNotTimber")
         @Override
         public void onFailure(Exception exception) {
-            Log.d("LocationChangeActivity", exception.getLocalizedMessage());
+            Log.d("LocationChangeActivity", "" + exception.getLocalizedMessage());
             MakeRouteActivity activity = activityWeakReference.get();
             if (activity != null) {
                 Toast.makeText(activity, exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
@@ -885,7 +884,7 @@ public class MakeRouteActivity extends BannerAdActivity implements OnMapReadyCal
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         try {
@@ -922,6 +921,13 @@ public class MakeRouteActivity extends BannerAdActivity implements OnMapReadyCal
                 finish();
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the answer to the PermissionsManager, which calls onPermissionResult.
+        new PermissionsManager(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ParksActivity extends BannerAdActivity implements ParksTopAdapter.O
         parks.add(new Place(R.drawable.ic_central_park,"Central Park",new LatLng(40.781486,-73.966614)));
         parks.add(new Place(R.drawable.ic_regent_s_park,"Regent’s Park",new LatLng(51.52768,-0.153709)));
         parks.add(new Place(R.drawable.ic_hibiya_park,"Hibiya Park",new LatLng(35.6737443,139.7558344)));
-        parks.add(new Place(R.drawable.ic_green_point_park,"Green Point Park",new LatLng(-43.8172138,172.9502805)));
+        parks.add(new Place(R.drawable.ic_green_point_park,"Green Point Park",new LatLng(-33.9033062,18.4075213)));
         parks.add(new Place(R.drawable.ic_hong_kong_park,"Hong Kong Park",new LatLng(22.2771629,114.1606063)));
         parks.add(new Place(R.drawable.ic_golden_gate_park,"Golden Gate Park",new LatLng(37.7692217,-122.4883944)));
         parks.add(new Place(R.drawable.ic_jardin_du_luxembourg,"Jardin du Luxembourg",new LatLng(48.846947,2.337178)));

@@ -41,7 +41,7 @@ public class PlacesActivity extends BannerAdActivity implements PlacesAdapter.On
         places.add(new Place(R.drawable.ic_patong_beach,"Patong Beach",new LatLng(7.895922,98.295247)));
         places.add(new Place(R.drawable.ic_grand_canyon,"Grand Canyon",new LatLng(36.1001397,-112.1152898)));
         places.add(new Place(R.drawable.ic_forbidden_city,"Forbidden City",new LatLng(39.9162688,116.3901909)));
-        places.add(new Place(R.drawable.ic_notre_dame,"Notre Dame",new LatLng(41.7018747,-86.2377086)));
+        places.add(new Place(R.drawable.ic_notre_dame,"Notre Dame",new LatLng(48.852968,2.349902)));
         return places;
     }
 

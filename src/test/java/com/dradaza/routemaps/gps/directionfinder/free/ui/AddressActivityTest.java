@@ -1,10 +1,14 @@
 package com.dradaza.routemaps.gps.directionfinder.free.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
 import android.graphics.drawable.GradientDrawable;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -42,6 +46,7 @@ public class AddressActivityTest {
     public void setUp() {
         SharedGeocoder.ADDRESSES.clear();
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         activity = Robolectric.buildActivity(AddressActivity.class).setup().get();
         mapView = activity.findViewById(R.id.mapView);
@@ -87,6 +92,23 @@ public class AddressActivityTest {
         assertEquals(51.5055, marker().latitude(), 1e-9);
         assertEquals(-0.0754, marker().longitude(), 1e-9);
         assertEquals(51.5055, map.getCameraPosition().target.getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void locationIsAskedForAndTheFirstFixShowsItsPlace() throws InterruptedException {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        assertArrayEquals(new String[]{location[0]}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        activity.onRequestPermissionsResult(0, new String[]{location[0]}, new int[]{PackageManager.PERMISSION_GRANTED});
+        SharedGeocoder.answer("Tower Bridge, London", 51.5055, -0.0754);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.5055);
+        fix.setLongitude(-0.0754);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
+        SharedGeocoder.waitFor(() -> text(R.id.txt_address).length() > 0);
+        assertEquals("Tower Bridge, London", text(R.id.txt_address));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_my_location).getVisibility());
     }
 
     private int fill(int id) {

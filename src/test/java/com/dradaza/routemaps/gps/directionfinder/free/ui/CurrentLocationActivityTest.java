@@ -1,5 +1,6 @@
 package com.dradaza.routemaps.gps.directionfinder.free.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,10 @@ public class CurrentLocationActivityTest {
     private void openWithFix(double latitude, double longitude) throws InterruptedException {
         activity = Robolectric.buildActivity(CurrentLocationActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        reportFix(latitude, longitude);
+    }
+
+    private void reportFix(double latitude, double longitude) throws InterruptedException {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
@@ -80,6 +87,24 @@ public class CurrentLocationActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://maps.google.com/maps?q=loc:48.8584,2.2945", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void permissionIsAskedForAndAFixStillComesAfterLeavingBeforeIt() throws InterruptedException {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        ActivityController<CurrentLocationActivity> screen = Robolectric.buildActivity(CurrentLocationActivity.class).setup();
+        activity = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[]{location[0]}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        activity.onRequestPermissionsResult(0, new String[]{location[0]}, new int[]{PackageManager.PERMISSION_GRANTED});
+        screen.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedGeocoder.answer("Champ de Mars, Paris", 48.8584, 2.2945);
+        reportFix(48.8584, 2.2945);
+        assertEquals("Champ de Mars, Paris", text(R.id.txt_address));
     }
 
     @Test

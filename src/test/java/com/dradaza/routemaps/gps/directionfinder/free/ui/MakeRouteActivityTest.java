@@ -158,19 +158,40 @@ public class MakeRouteActivityTest {
         assertEquals("Please provide starting and destination points!", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void deviceFixIsTheStartAndSpokenDestinationRoutes() throws Exception {
+    private static LocationManager allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MakeRouteActivity activity = open(null);
+        return manager;
+    }
+
+    /** The device reports a fix on the equator. */
+    private static void reportFix(LocationManager manager, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(0);
-        fix.setLongitude(10);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
+    }
+
+    @Test
+    public void routeFromTheSavedListKeepsItsStartWhenAFixArrives() throws Exception {
+        LocationManager manager = allowLocation();
+        MakeRouteActivity activity = open(new Intent().putExtra("culoction", "Alpha, Equator").putExtra("desloction", "Beta, Equator")
+                .putExtra("doubleA", 0.0).putExtra("doubleB", 10.0).putExtra("doubleC", 0.0).putExtra("doubleD", 11.0));
+        SharedGeocoder.waitFor(() -> text(activity, R.id.txt_distance_n_duration).equals(CAR));
+        reportFix(manager, 20);
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(activity, R.id.btn_route_bike, "7 hr 24 min (111 km)");
+    }
+
+    @Test
+    public void deviceFixIsTheStartAndSpokenDestinationRoutes() throws Exception {
+        LocationManager manager = allowLocation();
+        MakeRouteActivity activity = open(null);
+        reportFix(manager, 10);
         SharedGeocoder.waitFor(() -> text(activity, R.id.et_current).equals("Alpha, Equator"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_my_location).getVisibility());
 

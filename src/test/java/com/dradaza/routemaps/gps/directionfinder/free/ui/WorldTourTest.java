@@ -85,9 +85,13 @@ public class WorldTourTest {
         assertGoesTo(PlaceOnMapActivity.class, 40.431908, 116.570374, tap(tour, R.id.rv_wonders, 6));
         ParksActivity parks = Robolectric.buildActivity(ParksActivity.class).setup().get();
         assertGoesTo(PlaceOnMapActivity.class, 51.5075134, -0.1652057, tap(parks, R.id.rv_parks_top, 0));
+        assertGoesTo(PlaceOnMapActivity.class, -33.9033062, 18.4075213, tap(parks, R.id.rv_parks_top, 5));
         PlacesActivity mountains = open(PlacesActivity.class,
                 new Intent(tour, PlacesActivity.class).putExtra("places", PlacesActivity.MOUNTAINS));
         assertGoesTo(PlaceOnMapActivity.class, 35.361219, 138.730261, tap(mountains, R.id.rv_places, 2));
+        PlacesActivity places = open(PlacesActivity.class,
+                new Intent(tour, PlacesActivity.class).putExtra("places", PlacesActivity.TOURIST_PLACES));
+        assertGoesTo(PlaceOnMapActivity.class, 48.852968, 2.349902, tap(places, R.id.rv_places, 8));
     }
 
     @Test
