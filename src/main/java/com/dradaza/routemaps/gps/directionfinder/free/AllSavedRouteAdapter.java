@@ -1,5 +1,6 @@
 package com.dradaza.routemaps.gps.directionfinder.free;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -194,11 +195,16 @@ public class AllSavedRouteAdapter extends BaseAdapter
                     tv_saved_routes_viewmap.setVisibility(View.VISIBLE);
                     layout_aa.setVisibility(View.VISIBLE);
                     layout_bb.setVisibility(View.VISIBLE);
-                    // A stored coordinate that is not a number throws NumberFormatException. That
-                    // exception is caught below, leaving the row only partly bound. Each bind runs
-                    // two blocking geocoder lookups on the calling thread.
-                    latlng_source.setText(getAddressSource( Double.parseDouble(historyDetailList.getLat_s()), Double.parseDouble(historyDetailList.getLng_s())));
-                    latlng_destination.setText(getAddressSource(Double.parseDouble(historyDetailList.getLat_e()), Double.parseDouble(historyDetailList.getLng_e())));
+                    // A stored coordinate that is not a number leaves both addresses empty, and the
+                    // rest of the row is still bound. Each bind runs two blocking geocoder lookups
+                    // on the calling thread.
+                    try {
+                        latlng_source.setText(getAddressSource( Double.parseDouble(historyDetailList.getLat_s()), Double.parseDouble(historyDetailList.getLng_s())));
+                        latlng_destination.setText(getAddressSource(Double.parseDouble(historyDetailList.getLat_e()), Double.parseDouble(historyDetailList.getLng_e())));
+                    } catch (NumberFormatException e) {
+                        latlng_source.setText("");
+                        latlng_destination.setText("");
+                    }
                 }
             }
 
@@ -369,9 +375,8 @@ public class AllSavedRouteAdapter extends BaseAdapter
 
 
     /**
-     * Returns the first address line of the single best geocoder match, or "" on IOException. When
-     * the geocoder finds no match, addresses.get(0) throws IndexOutOfBoundsException. That
-     * exception is not caught here and reaches the caller.
+     * Returns the first address line of the single best geocoder match, or "" when there is no
+     * match or on IOException.
      */
     private String getAddressSource(double lat,double lng)
     {
@@ -380,6 +385,7 @@ public class AllSavedRouteAdapter extends BaseAdapter
         try {
             Geocoder geocoder = new Geocoder(Multancontext, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
+            if (addresses == null || addresses.isEmpty()) return Address;
             Address returnedAddress = addresses.get(0);
 
             for (int i = 0; i < 1; i++)
@@ -468,7 +474,12 @@ public class AllSavedRouteAdapter extends BaseAdapter
                 {
                     final Intent i = new Intent(Intent.ACTION_MAIN);
                     i.setClassName("com.android.settings", "com.android.settings.wifi.WifiSettings");
-                    Multancontext.startActivity(i);
+                    // Catches a device where that settings screen can't be started.
+                    try {
+                        Multancontext.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
             // on pressing cancel button

@@ -58,7 +58,7 @@ public class ListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 
-        return cunamearrayList.get(post);
+        return cunamearrayList.get(position);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ListAdapter extends BaseAdapter {
 
                 Intent intent = new Intent(context, MakeRouteActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("pos", Integer.parseInt(String.valueOf(post)));
+                bundle.putInt("pos", Integer.parseInt(String.valueOf(position)));
                 // Bundle lookups are by exact key, so whoever reads these extras must use the same
                 // spellings.
                 bundle.putString("culoction", String.valueOf(cunamearrayList.get(position)));

@@ -77,6 +77,7 @@ public class SavedMeter extends AppCompatActivity implements ItemDeleteInterface
             deslatlistdata.add(data.getString(6));
             deslnglistdata.add(data.getString(7));
         }
+        data.close();
 
         listAdapter = new ListAdapter(this, cunamelistdata , desnamelistdata,culatlistdata,culnglistdata,deslatlistdata,deslnglistdata);
         listView.setAdapter(listAdapter);
@@ -126,6 +127,7 @@ public class SavedMeter extends AppCompatActivity implements ItemDeleteInterface
             deslatlistdata.add(data.getString(6));
             deslnglistdata.add(data.getString(7));
         }
+        data.close();
 
         listAdapter = new ListAdapter(this, cunamelistdata , desnamelistdata,culatlistdata,culnglistdata,deslatlistdata,deslnglistdata);
         listView.setAdapter(listAdapter);

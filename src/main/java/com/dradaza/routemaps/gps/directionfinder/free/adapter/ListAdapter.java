@@ -67,7 +67,7 @@ public class ListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return cunamearrayList.get(post);
+        return cunamearrayList.get(position);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ListAdapter extends BaseAdapter {
         show_on_mape.setOnClickListener(v -> {
             Intent intent = new Intent(context, MakeRouteActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("pos", Integer.parseInt(String.valueOf(post)));
+            bundle.putInt("pos", Integer.parseInt(String.valueOf(position)));
             bundle.putString("culoction", String.valueOf(cunamearrayList.get(position)));
             bundle.putString("desloction", String.valueOf(desnameaarrayList.get(position)));
             // Coordinates are kept as strings. A value that is not a number throws

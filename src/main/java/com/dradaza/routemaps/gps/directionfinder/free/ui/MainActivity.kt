@@ -504,6 +504,8 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
             // add the value of column 2 to the list
             curLocListData!!.add(data.getString(2))
         }
+        data.close()
+        openHelper.close()
     }
 
     private fun quitApp() {

@@ -73,6 +73,7 @@ public class SavedRoutesActivity extends BannerAdActivity implements ListAdapter
             timeData.add(data.getString(8));
             dateData.add(data.getString(9));
         }
+        data.close();
 
         listAdapter = new ListAdapter(this, curLocListData, desLocListData, curLatListData, curLngListData, desLatListData, desLngListData, timeData, dateData);
         listView.setAdapter(listAdapter);
@@ -151,6 +152,7 @@ public class SavedRoutesActivity extends BannerAdActivity implements ListAdapter
             timeData.add(data.getString(8));
             dateData.add(data.getString(9));
         }
+        data.close();
 
         listAdapter = new ListAdapter(this, curLocListData, desLocListData, curLatListData, curLngListData, desLatListData, desLngListData, timeData, dateData);
         listView.setAdapter(listAdapter);
