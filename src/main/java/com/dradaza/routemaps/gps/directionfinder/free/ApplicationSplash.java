@@ -44,7 +44,7 @@ public class ApplicationSplash extends AppCompatActivity
         loadInterstitial();
 
 
-        image_title = (ImageView) findViewById(R.id.imageView2);
+        image_title = findViewById(R.id.imageView2);
         Animation mRotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotatr);
         image_title.setAnimation(mRotateAnim);
         // The 7000 ms delay is also the time the ad has to load. After that, an unloaded ad is

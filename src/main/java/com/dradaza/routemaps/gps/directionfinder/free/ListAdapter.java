@@ -73,10 +73,10 @@ public class ListAdapter extends BaseAdapter {
         View customview = inflater.inflate(R.layout.custam_layout, null);
 
 
-        final TextView culocation = (TextView) customview.findViewById(R.id.culocname);
-        final TextView deslocation = (TextView) customview.findViewById(R.id.deslocname);
-        final TextView onmap = (TextView) customview.findViewById(R.id.onmap);
-        final TextView delete = (TextView) customview.findViewById(R.id.delete);
+        final TextView culocation = customview.findViewById(R.id.culocname);
+        final TextView deslocation = customview.findViewById(R.id.deslocname);
+        final TextView onmap = customview.findViewById(R.id.onmap);
+        final TextView delete = customview.findViewById(R.id.delete);
 
 
         delete.setOnClickListener(new View.OnClickListener() {

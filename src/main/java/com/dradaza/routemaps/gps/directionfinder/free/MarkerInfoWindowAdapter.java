@@ -41,9 +41,9 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         View view = inflater.inflate(R.layout.map_marker_info_window, null);
 
         LatLng latLng = marker.getPosition();
-        TextView tvAddress= (TextView) view.findViewById(R.id.tv_addres);
-        TextView tvlat= (TextView) view.findViewById(R.id.tv_lat);
-        TextView tvlng= (TextView) view.findViewById(R.id.tv_lng);
+        TextView tvAddress= view.findViewById(R.id.tv_addres);
+        TextView tvlat= view.findViewById(R.id.tv_lat);
+        TextView tvlng= view.findViewById(R.id.tv_lng);
 
         tvlat.setText("Latitude:" + latLng.latitude);
         tvlng.setText("Longitude:" + latLng.longitude);

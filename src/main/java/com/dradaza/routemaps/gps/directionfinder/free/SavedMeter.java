@@ -45,8 +45,8 @@ public class SavedMeter extends AppCompatActivity implements ItemDeleteInterface
 
         isNetworkAvailable();
 
-        listView = (ListView)findViewById(R.id.listView);
-        nodata = (TextView)findViewById(R.id.nodata);
+        listView = findViewById(R.id.listView);
+        nodata = findViewById(R.id.nodata);
         dataBaseHelper = new DataBaseHelper(this);
         populateListView();
 

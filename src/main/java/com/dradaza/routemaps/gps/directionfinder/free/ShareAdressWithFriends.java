@@ -79,12 +79,12 @@ public class ShareAdressWithFriends extends AppCompatActivity implements OnMapRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_adress_with_friends);
 
-        MultanAd = (AdView) findViewById(R.id.adView_sharingnew);
+        MultanAd = findViewById(R.id.adView_sharingnew);
         MultanTracker = new GPSTracker(this);
-        MultantvAddress = (TextView) findViewById(R.id.textView_address_sharing);
-        redtext = (TextView)findViewById(R.id.redtext);
-        cancel = (ImageView)findViewById(R.id.cacel);
-       copy = (ImageView)findViewById(R.id.copy);
+        MultantvAddress = findViewById(R.id.textView_address_sharing);
+        redtext = findViewById(R.id.redtext);
+        cancel = findViewById(R.id.cacel);
+       copy = findViewById(R.id.copy);
         circlely = findViewById(R.id.circlely);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

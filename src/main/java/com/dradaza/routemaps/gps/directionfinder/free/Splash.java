@@ -51,8 +51,8 @@ CountDownTimer countDownTimer;
 
         MobileAds.initialize(this, getString(R.string.ad_app_id));
 
-        tv_message = (TextView) findViewById(R.id.Text);
-        loadingText = (TextView)findViewById(R.id.loading_Text);
+        tv_message = findViewById(R.id.Text);
+        loadingText = findViewById(R.id.loading_Text);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotatr);
 

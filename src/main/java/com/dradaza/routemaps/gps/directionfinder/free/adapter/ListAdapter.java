@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dradaza.routemaps.gps.directionfinder.free.R;
 import com.dradaza.routemaps.gps.directionfinder.free.db.DataBaseHelper;
 import com.dradaza.routemaps.gps.directionfinder.free.ui.MakeRouteActivity;
-import com.dradaza.routemaps.gps.directionfinder.free.view.CustomTextView;
 
 import java.util.ArrayList;
 
@@ -85,10 +84,10 @@ public class ListAdapter extends BaseAdapter {
         // fresh listeners.
         View list = layoutInflater.inflate(R.layout.routes_list_item, null);
 
-        TextView current_location = (CustomTextView) list.findViewById(R.id.tv_start_location);
-        TextView destination_location = (CustomTextView) list.findViewById(R.id.tv_destination_location);
-        TextView txt_time = (CustomTextView) list.findViewById(R.id.txt_time);
-        TextView txt_date = (CustomTextView) list.findViewById(R.id.txt_date);
+        TextView current_location = list.findViewById(R.id.tv_start_location);
+        TextView destination_location = list.findViewById(R.id.tv_destination_location);
+        TextView txt_time = list.findViewById(R.id.txt_time);
+        TextView txt_date = list.findViewById(R.id.txt_date);
         ImageView show_on_mape = list.findViewById(R.id.show_on_map);
         ImageView delete = list.findViewById(R.id.delete);
 

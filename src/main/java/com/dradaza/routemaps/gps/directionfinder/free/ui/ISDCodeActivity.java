@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SearchView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,9 +126,9 @@ public class ISDCodeActivity extends BannerAdActivity implements CountriesAdapte
     }
 
     private void implementSearch() {
-        searchView = (SearchView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
 
-        ((ConstraintLayout) findViewById(R.id.search_viewparent)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.search_viewparent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 searchView.setIconified(false);
@@ -153,12 +152,12 @@ public class ISDCodeActivity extends BannerAdActivity implements CountriesAdapte
     }
 
     private void implementVoiceInput() {
-        ImageView btnVoiceInput = (ImageView) findViewById(R.id.btn_voice_input);
+        ImageView btnVoiceInput = findViewById(R.id.btn_voice_input);
         btnVoiceInput.setOnClickListener(v -> promptSpeechInput());
     }
 
     private void populateCountries() {
-        RecyclerView rvCountriesList = (RecyclerView) findViewById(R.id.rv_countries);
+        RecyclerView rvCountriesList = findViewById(R.id.rv_countries);
         rvCountriesList.hasFixedSize();
         rvCountriesList.setLayoutManager(new LinearLayoutManager(this));
         countriesAdapter = new CountriesAdapter(getCountryData(), this);

@@ -111,8 +111,8 @@ public class SavedRoutesActivity extends BannerAdActivity implements ListAdapter
         if (Build.VERSION.SDK_INT<26){
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        listView = (ListView) findViewById(R.id.listView);
-        noSavedRoutes=(CustomTextView) findViewById(R.id.no_saved_routes);
+        listView = findViewById(R.id.listView);
+        noSavedRoutes=findViewById(R.id.no_saved_routes);
 
         // Must be created before populateListView, which queries it.
         dataBaseHelper = new DataBaseHelper(this);
