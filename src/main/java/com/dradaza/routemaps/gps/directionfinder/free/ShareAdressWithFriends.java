@@ -63,7 +63,7 @@ public class ShareAdressWithFriends extends AppCompatActivity implements OnMapRe
     TextView MultantvAddress;
     TextView redtext;
     private GoogleMap MultanMap = null;
-    String MultanLocationName, MultanCityName;
+    String MultanLocationName, MultanCountryName;
     GPSTracker MultanTracker;
     AdView MultanAd;
     ProgressDialog dialog_screenShorts;
@@ -213,21 +213,21 @@ public class ShareAdressWithFriends extends AppCompatActivity implements OnMapRe
         moveMapToMyLocation();
         MultanMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void onMapClick(final LatLng arg0) {
+            public void onMapClick(final LatLng latLng) {
                 // Order matters. moveMapToSpecificLocation clears the map and re-adds the
                 // own-location marker, then getAddress fills the name fields. The tapped-point
                 // marker is added last so the clear does not remove it. If no address is found,
                 // the text views show the previous names, or "null,null" before any lookup has
                 // succeeded.
                 MultanMap.clear();
-                moveMapToSpecificLocation(arg0);
-                getAddress(arg0.latitude, arg0.longitude);
-                MultantvAddress.setText(MultanLocationName + "," + MultanCityName);
-                redtext.setText(MultanLocationName + "," + MultanCityName);
+                moveMapToSpecificLocation(latLng);
+                getAddress(latLng.latitude, latLng.longitude);
+                MultantvAddress.setText(MultanLocationName + "," + MultanCountryName);
+                redtext.setText(MultanLocationName + "," + MultanCountryName);
                 circlely.setVisibility(View.VISIBLE);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.position(arg0).icon(BitmapDescriptorFactory.fromResource(R.drawable.locate));
-                MultanMap.animateCamera(CameraUpdateFactory.newLatLng(arg0));
+                markerOptions.position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.locate));
+                MultanMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
                 MultanMap.addMarker(markerOptions);
             }
         });
@@ -252,9 +252,9 @@ public class ShareAdressWithFriends extends AppCompatActivity implements OnMapRe
                     finalAddress = (address.getAddressLine(i) + "\n" + address.getSubAdminArea());
                 Log.v("IGA", "Address" + finalAddress);
                 MultanLocationName = finalAddress;
-                MultanCityName = address.getCountryName();
-                MultantvAddress.setText(String.valueOf(MultanLocationName + "," + MultanCityName));
-                redtext.setText(String.valueOf(MultanLocationName + "," + MultanCityName));
+                MultanCountryName = address.getCountryName();
+                MultantvAddress.setText(String.valueOf(MultanLocationName + "," + MultanCountryName));
+                redtext.setText(String.valueOf(MultanLocationName + "," + MultanCountryName));
             } else {
                 Toast.makeText(this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }

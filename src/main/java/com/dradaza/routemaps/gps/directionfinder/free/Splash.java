@@ -26,7 +26,7 @@ import com.dradaza.routemaps.gps.directionfinder.free.ui.MainActivity;
  */
 public class Splash extends Activity {
     //ad
-    com.google.android.gms.ads.InterstitialAd NewmInterstitialAd;
+    InterstitialAd mInterstitialAd;
 CountDownTimer countDownTimer;
 
     TextView tv_message,loadingText;
@@ -62,7 +62,7 @@ CountDownTimer countDownTimer;
         // offline, and onAdLoaded checks for that.
         if (isNetworkAvailable()) {
             // Interstitial
-            NewmInterstitialAd = newInterstitialAd();
+            mInterstitialAd = newInterstitialAd();
             loadInterstitial();
             countDownTimer = new MyCountDownTimer(startTime, interval);
 
@@ -114,8 +114,8 @@ CountDownTimer countDownTimer;
 
     private void showInterstitial() {
         // If the ad is not loaded, this moves on immediately instead of waiting.
-        if (NewmInterstitialAd != null && NewmInterstitialAd.isLoaded()) {
-            NewmInterstitialAd.show();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         } else {
             goToNextLevel();
         }
@@ -125,7 +125,7 @@ CountDownTimer countDownTimer;
         Log.e("tag", "loadInterstitial()");
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        NewmInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(adRequest);
     }
     /**
      * finish() removes the splash from the back stack, so Back does not return here.

@@ -20,19 +20,16 @@ import java.util.ArrayList;
 public class ParksTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final ArrayList<Place> placesList;
-    /**
-     * Holds an OnTopParkClickListener, and clicks call onTopParkClicked.
-     */
-    private final OnTopParkClickListener onBottomParkClickListener;
+    private final OnTopParkClickListener onTopParkClickListener;
 
     public interface OnTopParkClickListener {
         void onTopParkClicked(String title, double lat, double lng);
     }
 
     public ParksTopAdapter(ArrayList<Place> placesList,
-                           OnTopParkClickListener onBottomParkClickListener) {
+                           OnTopParkClickListener onTopParkClickListener) {
         this.placesList = placesList;
-        this.onBottomParkClickListener = onBottomParkClickListener;
+        this.onTopParkClickListener = onTopParkClickListener;
     }
 
     @Override
@@ -50,7 +47,7 @@ public class ParksTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The position is captured at bind time. The list is final and never changed here, so the
         // index stays valid.
         holder.itemView.setOnClickListener(v -> {
-            onBottomParkClickListener.onTopParkClicked(placesList.get(position).title,
+            onTopParkClickListener.onTopParkClicked(placesList.get(position).title,
                     placesList.get(position).latLng.getLatitude(),
                     placesList.get(position).latLng.getLongitude());
         });

@@ -285,9 +285,9 @@ public class CurrentLocationActivity extends BannerAdActivity implements OnMapRe
     }
 
     @Override
-    public void onPermissionResult(boolean z) {
+    public void onPermissionResult(boolean granted) {
         // A denial leaves the map without location updates.
-        if (z) {
+        if (granted) {
             enableLocation();
         }
     }

@@ -71,7 +71,7 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
      * saved routes, 5 address finder, 6 world tour, 7 ISD codes. Each click handler sets it before
      * anything else, because both startNewActivity and ShowAdActivity read it.
      */
-    private var afterAddDisplay: Int = 0
+    private var afterAdDisplay: Int = 0
     /**
      * Filled by populateListView in onResume, so it is non-null by the time any button can be
      * tapped.
@@ -207,7 +207,7 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
             findViewById<RelativeLayout>(R.id.btn_world_tour)
         val btnISDCode = findViewById<RelativeLayout>(R.id.btn_isd_code)
         btnOfflineMaps.setOnClickListener(OnClickListener { // Show interstitialAd Add
-            afterAddDisplay = 1
+            afterAdDisplay = 1
             if (!isNetworkAvailable) {
                 internetSettings()
             } else {
@@ -224,7 +224,7 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
             }
         })
         btnRouteFinder.setOnClickListener(OnClickListener { // Show interstitialAd Add
-            afterAddDisplay = 2
+            afterAdDisplay = 2
             if (!isNetworkAvailable) {
                 internetSettings()
             } else {
@@ -239,7 +239,7 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
             }
         })
         btnMyLocation.setOnClickListener(OnClickListener { // Show interstitialAd Add
-            afterAddDisplay = 3
+            afterAdDisplay = 3
             if (!isNetworkAvailable) {
                 internetSettings()
             } else {
@@ -256,7 +256,7 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
         // Saved routes needs neither a network nor location permission. With no saved rows it
         // opens directly and never shows an ad.
         btnSavedRoutes.setOnClickListener(OnClickListener { // Show interstitialAd Add
-            afterAddDisplay = 4
+            afterAdDisplay = 4
             Log.d(TAG, "init: " + curLocListData!!.size)
             if (curLocListData!!.size == 0) {
                 startNewActivity()
@@ -268,7 +268,7 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
             }
         })
         btnAddressFinder.setOnClickListener(OnClickListener { // Show interstitialAd Add
-            afterAddDisplay = 5
+            afterAdDisplay = 5
             if (!isNetworkAvailable) {
                 internetSettings()
             } else {
@@ -283,7 +283,7 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
             }
         })
         btnWorldTour.setOnClickListener(OnClickListener { // Show interstitialAd Add
-            afterAddDisplay = 6
+            afterAdDisplay = 6
             if (!isNetworkAvailable) {
                 internetSettings()
             } else {
@@ -294,7 +294,7 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
             }
         })
         btnISDCode.setOnClickListener(OnClickListener { // Show interstitialAd Add
-            afterAddDisplay = 7
+            afterAdDisplay = 7
             if (!isNetworkAvailable) {
                 internetSettings()
             } else {
@@ -640,12 +640,12 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
     }
 
     /**
-     * An afterAddDisplay outside 1..7 opens nothing and leaves AppConfig.SHOW_AD unchanged.
+     * An afterAdDisplay outside 1..7 opens nothing and leaves AppConfig.SHOW_AD unchanged.
      * Analytics are logged only for codes 1, 3 and 5.
      */
     private fun startNewActivity() {
         var intent: Intent? = null
-        when (afterAddDisplay) {
+        when (afterAdDisplay) {
             1 -> {
                 addFireBaseAnalytics("OfflineMapActivity")
                 intent = Intent(this, OfflineMainActivity::class.java)
@@ -690,7 +690,7 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
      */
     private fun startShowAdActivity(useAdmob: Boolean) {
         startActivity(
-            Intent(this, ShowAdActivity::class.java).putExtra("activity", afterAddDisplay)
+            Intent(this, ShowAdActivity::class.java).putExtra("activity", afterAdDisplay)
                 .putExtra("admob", useAdmob)
         )
     }

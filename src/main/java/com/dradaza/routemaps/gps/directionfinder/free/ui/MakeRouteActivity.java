@@ -221,10 +221,10 @@ public class MakeRouteActivity extends BannerAdActivity implements OnMapReadyCal
         btnNavigation = findViewById(R.id.navigation);
         findRouteCard = findViewById(R.id.finding_route_card);
 
-        Intent intent2 = getIntent();
+        Intent intent = getIntent();
 
-        if(intent2 != null){
-            Bundle bundle =intent2.getExtras();
+        if(intent != null){
+            Bundle bundle =intent.getExtras();
 
             // Any extras bundle marks the launch as an intent route. Missing coordinate keys read
             // as 0.0, which gives a point at latitude and longitude zero.
@@ -274,8 +274,8 @@ public class MakeRouteActivity extends BannerAdActivity implements OnMapReadyCal
             // day/month/year.
             SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-            String time1 = timeFormat.format(new Date());
-            String date1 = dateFormat.format(new Date());
+            String time = timeFormat.format(new Date());
+            String date = dateFormat.format(new Date());
             // Coordinates come from the last geocoding or location fix, not from the text now in
             // the fields.
             saveRoute(
@@ -284,7 +284,7 @@ public class MakeRouteActivity extends BannerAdActivity implements OnMapReadyCal
                     Double.toString(originLatLng.getLatitude()),
                     Double.toString(originLatLng.getLongitude()),
                     Double.toString(destinationLatLng.getLatitude()),
-                    Double.toString(destinationLatLng.getLongitude()), time1, date1);
+                    Double.toString(destinationLatLng.getLongitude()), time, date);
         });
 
         // Clicking the start field asks whether to change it or keep the current location.
@@ -490,12 +490,12 @@ public class MakeRouteActivity extends BannerAdActivity implements OnMapReadyCal
     private final Handler geocoderHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            Bundle bundle2 = msg.getData();
+            Bundle bundle = msg.getData();
             switch (msg.what) {
                 // Origin coordinates from the typed start address; reverse-geocoding them with
                 // code 2 puts the normalized address back in the field.
                 case 1:
-                    originLatLng = bundle2.getParcelable("latlng");
+                    originLatLng = bundle.getParcelable("latlng");
                     originPoint = Point.fromLngLat(originLatLng.getLongitude(),
                             originLatLng.getLatitude());
 
@@ -507,14 +507,14 @@ public class MakeRouteActivity extends BannerAdActivity implements OnMapReadyCal
                 case 2:
                     setCurrentCameraPosition(originLatLng.getLatitude(), originLatLng.getLongitude());
 
-                    etCurrentLoc.setText(bundle2.getString("address"));
+                    etCurrentLoc.setText(bundle.getString("address"));
                     etCurrentLoc.setSelection(etCurrentLoc.getText().length());
                     break;
 
                 // Destination coordinates from the typed address; the reverse lookup with code 4
                 // moves the camera and triggers routing.
                 case 3:
-                    destinationLatLng = bundle2.getParcelable("latlng");
+                    destinationLatLng = bundle.getParcelable("latlng");
                     destinationPoint = Point.fromLngLat(destinationLatLng.getLongitude(),
                             destinationLatLng.getLatitude());
 
@@ -526,14 +526,14 @@ public class MakeRouteActivity extends BannerAdActivity implements OnMapReadyCal
                     setDestinationCameraPosition(destinationLatLng.getLatitude(),
                             destinationLatLng.getLongitude());
 
-                    etDestinationLoc.setText(bundle2.getString("address"));
+                    etDestinationLoc.setText(bundle.getString("address"));
                     etDestinationLoc.setSelection(etDestinationLoc.getText().length());
                     break;
 
                 // Only this code sets isCurrentLocation, so the device location counts as origin
                 // only after its address has come back.
                 case 5:
-                    etCurrentLoc.setText(bundle2.getString("address"));
+                    etCurrentLoc.setText(bundle.getString("address"));
                     etCurrentLoc.setSelection(etCurrentLoc.getText().length());
                     isCurrentLocation = true;
                     break;

@@ -42,16 +42,16 @@ public class PlaceOnMapActivity extends BannerAdActivity {
         double latitude=bundle.getDouble("latitude");
         double longitude=bundle.getDouble("longitude");
         FragmentManager fragmentManager=getSupportFragmentManager();
-        FragmentTransaction transaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction zoomMapTransaction = fragmentManager.beginTransaction();
 
         // Both fragments get the same coordinates in separate transactions. replace swaps in fresh
         // fragments each time onCreate runs.
-        transaction1.replace(R.id.zoom_map_container, MapZoomFragment.newInstance(latitude,longitude));
-        transaction1.commit();
+        zoomMapTransaction.replace(R.id.zoom_map_container, MapZoomFragment.newInstance(latitude,longitude));
+        zoomMapTransaction.commit();
 
-        FragmentTransaction transaction3 = fragmentManager.beginTransaction();
-        transaction3.replace(R.id.map_container, MapFragment.newInstance(latitude,longitude));
-        transaction3.commit();
+        FragmentTransaction mapTransaction = fragmentManager.beginTransaction();
+        mapTransaction.replace(R.id.map_container, MapFragment.newInstance(latitude,longitude));
+        mapTransaction.commit();
     }
 
     @Override

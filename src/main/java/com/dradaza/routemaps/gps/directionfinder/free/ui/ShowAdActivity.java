@@ -27,7 +27,7 @@ import com.dradaza.routemaps.gps.directionfinder.free.admob.InterstitialAdManage
  */
 public class ShowAdActivity extends AppCompatActivity implements InterstitialAdManager.AdCallback {
 
-    private int mCounter;
+    private int afterAdDisplay;
     /**
      * Static, and replaced with a new instance on every onCreate.
      */
@@ -48,7 +48,7 @@ public class ShowAdActivity extends AppCompatActivity implements InterstitialAdM
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // Defaults to -1, which matches no case, so onAdClosed then opens nothing.
-        mCounter = getIntent().getIntExtra("activity", -1);
+        afterAdDisplay = getIntent().getIntExtra("activity", -1);
         // A missing "admob" extra counts as true.
         boolean admob = getIntent().getBooleanExtra("admob", true);
 
@@ -124,7 +124,7 @@ public class ShowAdActivity extends AppCompatActivity implements InterstitialAdM
     public void onAdClosed() {
         Intent intent = null;
         // Codes 1 to 7 and 11 come from the "activity" extra. Any other value leaves intent null.
-        switch (mCounter) {
+        switch (afterAdDisplay) {
 
             case 1:
                 addFireBaseAnalytics("OfflineMapActivity");
@@ -176,10 +176,10 @@ public class ShowAdActivity extends AppCompatActivity implements InterstitialAdM
                 double latitude=getIntent().getDoubleExtra("latitude",0f);
                 double longitude=getIntent().getDoubleExtra("longitude",0f);
                 intent=new Intent(this, PlaceOnMapActivity.class);
-                Bundle bundle1=new Bundle();
-                bundle1.putDouble("latitude",latitude);
-                bundle1.putDouble("longitude",longitude);
-                intent.putExtras(bundle1);
+                Bundle bundle=new Bundle();
+                bundle.putDouble("latitude",latitude);
+                bundle.putDouble("longitude",longitude);
+                intent.putExtras(bundle);
                 break;
 
         }

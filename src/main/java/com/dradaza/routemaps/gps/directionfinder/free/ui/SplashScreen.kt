@@ -96,9 +96,9 @@ class SplashScreen : AppCompatActivity(), BillingProcessor.IBillingHandler {
                 adid,
                 adRequest,
                 object : InterstitialAdLoadCallback() {
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
 
-                        Log.d("splash_screen", p0.message)
+                        Log.d("splash_screen", loadAdError.message)
                         mInterstitialAd = null
                         // Every path that ends the splash calls this: offline timeout, load
                         // failure, dismissal and show failure.
@@ -106,8 +106,8 @@ class SplashScreen : AppCompatActivity(), BillingProcessor.IBillingHandler {
                         AppConfig.SHOW_AD = true
                     }
 
-                    override fun onAdLoaded(p0: InterstitialAd) {
-                        mInterstitialAd = p0
+                    override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                        mInterstitialAd = interstitialAd
                         mInterstitialAd!!.setFullScreenContentCallback(
                             object : FullScreenContentCallback() {
                                 override fun onAdDismissedFullScreenContent() {
@@ -190,8 +190,8 @@ class SplashScreen : AppCompatActivity(), BillingProcessor.IBillingHandler {
         splashHading = findViewById(R.id.tv_heading)
         splashSubHading = findViewById(R.id.tv_sub_heading)
         txtMessage = findViewById(R.id.tv_message)
-        val rotateAnimation1 = AnimationUtils.loadAnimation(this, R.anim.rotatr)
-        txtMessage!!.setAnimation(rotateAnimation1)
+        val rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotatr)
+        txtMessage!!.setAnimation(rotateAnimation)
         // Starts the slides 100 ms after the layout is set.
         Handler(Looper.myLooper()!!).postDelayed({ startAnimation() }, 100)
         AppConfig.SHOW_AD=false
