@@ -99,7 +99,7 @@ public class ListAdapter extends BaseAdapter {
 
                 Intent intent = new Intent(context, MakeRouteActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("pos", Integer.parseInt(String.valueOf(position)));
+                bundle.putInt("pos", position);
                 // Bundle lookups are by exact key, so whoever reads these extras must use the same
                 // spellings.
                 bundle.putString("culoction", String.valueOf(cunamearrayList.get(position)));

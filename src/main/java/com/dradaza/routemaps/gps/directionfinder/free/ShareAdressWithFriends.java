@@ -243,8 +243,7 @@ public class ShareAdressWithFriends extends AppCompatActivity implements OnMapRe
         try {
             String finalAddress = "";
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-            List<Address> addresses = null;
-            addresses = geocoder.getFromLocation(lat, lng, 1);
+            List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
             if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
                 // Runs once, for i = 0 only.
@@ -253,8 +252,8 @@ public class ShareAdressWithFriends extends AppCompatActivity implements OnMapRe
                 Log.v("IGA", "Address" + finalAddress);
                 MultanLocationName = finalAddress;
                 MultanCountryName = address.getCountryName();
-                MultantvAddress.setText(String.valueOf(MultanLocationName + "," + MultanCountryName));
-                redtext.setText(String.valueOf(MultanLocationName + "," + MultanCountryName));
+                MultantvAddress.setText(MultanLocationName + "," + MultanCountryName);
+                redtext.setText(MultanLocationName + "," + MultanCountryName);
             } else {
                 Toast.makeText(this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }

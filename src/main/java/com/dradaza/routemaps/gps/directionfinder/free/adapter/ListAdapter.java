@@ -107,7 +107,7 @@ public class ListAdapter extends BaseAdapter {
         show_on_mape.setOnClickListener(v -> {
             Intent intent = new Intent(context, MakeRouteActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("pos", Integer.parseInt(String.valueOf(position)));
+            bundle.putInt("pos", position);
             bundle.putString("culoction", String.valueOf(cunamearrayList.get(position)));
             bundle.putString("desloction", String.valueOf(desnameaarrayList.get(position)));
             // Coordinates are kept as strings. A value that is not a number throws

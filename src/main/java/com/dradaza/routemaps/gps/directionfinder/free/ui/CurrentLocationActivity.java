@@ -92,8 +92,7 @@ public class CurrentLocationActivity extends BannerAdActivity implements OnMapRe
         if (PermissionsManager.areLocationPermissionsGranted(this)) {
             initializeLocationEngine();
         } else {
-            PermissionsManager permissionsManager;
-            permissionsManager = new PermissionsManager(this);
+            PermissionsManager permissionsManager = new PermissionsManager(this);
             permissionsManager.requestLocationPermissions(this);
         }
     }

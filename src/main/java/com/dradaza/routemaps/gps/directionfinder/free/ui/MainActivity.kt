@@ -496,8 +496,7 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
      * count. Column index 2 is the value stored per row.
      */
     private fun populateListView() {
-        val openHelper: DataBaseHelper
-        openHelper = DataBaseHelper(this)
+        val openHelper = DataBaseHelper(this)
         val data = openHelper.getData()
         curLocListData = ArrayList()
         while (data.moveToNext()) {

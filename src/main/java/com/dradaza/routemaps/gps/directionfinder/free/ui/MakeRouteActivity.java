@@ -871,7 +871,7 @@ public class MakeRouteActivity extends BannerAdActivity implements OnMapReadyCal
     private String getDuration(Double time) {
 
             Double hours =  (time/3600);
-            int hours1 = (int) hours.intValue();
+            int hours1 = hours.intValue();
             Double minutes = (time % 3600);
             int minutes1 = (int) (minutes / 60);
 

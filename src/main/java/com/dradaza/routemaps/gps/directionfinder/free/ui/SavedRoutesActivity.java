@@ -52,8 +52,8 @@ public class SavedRoutesActivity extends BannerAdActivity implements ListAdapter
         desLatListData= new ArrayList<>();
         desLngListData= new ArrayList<>();
 
-        timeData=new ArrayList<>();;
-        dateData=new ArrayList<>();;
+        timeData=new ArrayList<>();
+        dateData=new ArrayList<>();
 
         // Every row adds to all eight lists, so they always stay the same length.
         while(data.moveToNext()){
@@ -135,8 +135,8 @@ public class SavedRoutesActivity extends BannerAdActivity implements ListAdapter
         desLatListData= new ArrayList<>();
         desLngListData= new ArrayList<>();
 
-        timeData=new ArrayList<>();;
-        dateData=new ArrayList<>();;
+        timeData=new ArrayList<>();
+        dateData=new ArrayList<>();
 
         while(data.moveToNext()){
 
