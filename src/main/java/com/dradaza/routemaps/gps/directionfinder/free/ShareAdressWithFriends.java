@@ -279,7 +279,7 @@ public class ShareAdressWithFriends extends AppCompatActivity implements OnMapRe
                 bitmap = snapshot;
                 String uniqueId = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                 try {
-                    OutputStream out = openFileOutput(uniqueId, 4);
+                    OutputStream out = openFileOutput(uniqueId, Context.MODE_MULTI_PROCESS);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.flush();
                     out.close();

@@ -721,7 +721,7 @@ class  MainActivity : AppCompatActivity(), IBillingHandler {
     @SuppressLint("LogNotTimber")
     override fun onBillingError(errorCode: Int, error: Throwable?) {
         // Only error code 101 shows a toast. Every error is logged.
-        if (errorCode == 101) {
+        if (errorCode == BillingProcessor.BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE) {
             Toast.makeText(
                 this,
                 "BILLING_ERROR: Failed to initialize purchase.",

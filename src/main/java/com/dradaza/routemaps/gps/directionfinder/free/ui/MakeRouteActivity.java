@@ -44,6 +44,7 @@ import com.mapbox.android.core.permissions.PermissionsManager;
 import com.mapbox.api.directions.v5.DirectionsCriteria;
 import com.mapbox.api.directions.v5.models.DirectionsResponse;
 import com.mapbox.api.directions.v5.models.DirectionsRoute;
+import com.mapbox.core.constants.Constants;
 import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.Mapbox;
@@ -571,7 +572,7 @@ public class MakeRouteActivity extends BannerAdActivity implements OnMapReadyCal
     public void boundCameraToRoute() {
         if (currentRoute != null) {
             // route geometry is encoded as a polyline with precision 6
-            List<Point> routeCoordinates = LineString.fromPolyline(currentRoute.geometry(), 6).coordinates();
+            List<Point> routeCoordinates = LineString.fromPolyline(currentRoute.geometry(), Constants.PRECISION_6).coordinates();
             List<LatLng> boundingBoxList = new ArrayList<>();
 
             for (Point point : routeCoordinates) {

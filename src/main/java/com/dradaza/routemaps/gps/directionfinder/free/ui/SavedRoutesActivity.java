@@ -108,7 +108,7 @@ public class SavedRoutesActivity extends BannerAdActivity implements ListAdapter
         setContentView(R.layout.activity_saved_routes);
         super.onCreate(savedInstanceState);
         // Below API 26 the screen is locked to portrait.
-        if (Build.VERSION.SDK_INT<26){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.O){
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         listView = findViewById(R.id.listView);
