@@ -243,14 +243,14 @@ public class CurrentLocationActivity extends BannerAdActivity implements OnMapRe
 
     @SuppressLint({"MissingPermission"})
     @Override
-    public void onMapReady(MapboxMap mMap) {
+    public void onMapReady(MapboxMap mapboxMap) {
 
-        this.mMap = mMap;
+        this.mMap = mapboxMap;
 
         // The location component needs the loaded Style, so all location setup waits for the style
         // callback.
-        mMap.setStyle("mapbox://styles/mapbox/streets-v11", style -> {
-            LocationComponent locationComponent = mMap.getLocationComponent();
+        mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", style -> {
+            LocationComponent locationComponent = mapboxMap.getLocationComponent();
             locationComponent.activateLocationComponent(
                     LocationComponentActivationOptions.builder(this, style).build()
             );
@@ -268,8 +268,8 @@ public class CurrentLocationActivity extends BannerAdActivity implements OnMapRe
             locationComponent.setCameraMode(CameraMode.TRACKING);
             locationComponent.setRenderMode(RenderMode.COMPASS);
 
-            mMap.getUiSettings().setCompassEnabled(true);
-            mMap.getUiSettings().setCompassGravity(Gravity.START);
+            mapboxMap.getUiSettings().setCompassEnabled(true);
+            mapboxMap.getUiSettings().setCompassGravity(Gravity.START);
 
             enableLocation();
         });
